@@ -19,9 +19,7 @@ public class PipelinePythonEngineGrpc {
   private PipelinePythonEngineGrpc() {}
 
   /**
-   * The descriptors below repeat this name as a literal instead of using the constant, so a rename
-   * has to change all of them. A mismatch between the two would leave the server reporting the
-   * methods as unimplemented.
+   * The descriptors below and bindService all use this name, so client and server agree on it.
    */
   public static final String SERVICE_NAME = "peservice.PipelinePythonEngine";
 
@@ -31,7 +29,7 @@ public class PipelinePythonEngineGrpc {
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           generateFullMethodName(
-              "peservice.PipelinePythonEngine", "Execute"),
+              SERVICE_NAME, "Execute"),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.Job.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.JobSubmissionResult.getDefaultInstance()));
   /**
@@ -43,7 +41,7 @@ public class PipelinePythonEngineGrpc {
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           generateFullMethodName(
-              "peservice.PipelinePythonEngine", "Signal"),
+              SERVICE_NAME, "Signal"),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.SignalMessage.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.ExecutionStatus.getDefaultInstance()));
   public static final io.grpc.MethodDescriptor<com.synovia.pipeline.pes.proto.PythonEngineService.SignalMessage,
@@ -51,7 +49,7 @@ public class PipelinePythonEngineGrpc {
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           generateFullMethodName(
-              "peservice.PipelinePythonEngine", "Output"),
+              SERVICE_NAME, "Output"),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.SignalMessage.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.PipelineOutput.getDefaultInstance()));
   public static final io.grpc.MethodDescriptor<com.synovia.pipeline.pes.proto.PythonEngineService.PersistentLogQuery,
@@ -59,7 +57,7 @@ public class PipelinePythonEngineGrpc {
       io.grpc.MethodDescriptor.create(
           io.grpc.MethodDescriptor.MethodType.UNARY,
           generateFullMethodName(
-              "peservice.PipelinePythonEngine", "GetPersistentLog"),
+              SERVICE_NAME, "GetPersistentLog"),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.PersistentLogQuery.getDefaultInstance()),
           io.grpc.protobuf.ProtoUtils.marshaller(com.synovia.pipeline.pes.proto.PythonEngineService.PersistentLogResult.getDefaultInstance()));
 

@@ -138,7 +138,7 @@ class PipelinePythonEngineGrpcTest {
             observer.onCompleted();
           }
         }));
-    SignalMessage signal = SignalMessage.newBuilder().setJobId("j1").build();
+    SignalMessage signal = ask("j1");
 
     assertEquals("out of j1", outputOnly.output(signal).getStdout());
     assertStatus(Status.Code.UNIMPLEMENTED, () -> bare.output(signal));
